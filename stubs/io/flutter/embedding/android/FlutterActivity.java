@@ -1,0 +1,14 @@
+// A plain stand-in for Flutter's FlutterActivity.
+package io.flutter.embedding.android;
+
+import android.app.Activity;
+
+import io.flutter.embedding.engine.FlutterEngine;
+
+public class FlutterActivity extends Activity {
+    private final FlutterEngine flutterEngine = new FlutterEngine();
+
+    public FlutterEngine getFlutterEngine() {
+        return flutterEngine;
+    }
+}
