@@ -84,18 +84,16 @@ public class MainActivity extends FlutterActivity {
         if (action != null && !action.contains("RUN")) {
             HashMap map = new HashMap<>();
             //解析Scheme拉起时传递的数据
-            JSONArray args = new JSONArray();
-             args = MobPushUtils.parseSchemePluginPushIntent(getIntent());
+            JSONArray args = MobPushUtils.parseSchemePluginPushIntent(getIntent());
             //解析推送通知信息 [pluginName, response, transmissionMsg]
             JSONArray jsonobj = MobPushUtils.parseMainPluginPushIntent(getIntent());
             if(jsonobj.length()>=3){
                 try{
-                    Object l2 = jsonobj.get(2);
-                    JSONObject l2Jo = (JSONObject)l2;
-                    Iterator<String> it = ((JSONObject) l2).keys();
+                    JSONObject l2 = (JSONObject) jsonobj.get(2);
+                    Iterator<String> it = l2.keys();
                     while(it.hasNext()){
                         String key = it.next();
-                        map.put(key,l2Jo.get(key));
+                        map.put(key,l2.get(key));
                     }
                     System.out.println("map:"+l2);
                 }catch(Exception e){
