@@ -89,13 +89,13 @@ public class MainActivity extends FlutterActivity {
             JSONArray jsonobj = MobPushUtils.parseMainPluginPushIntent(getIntent());
             if(jsonobj.length()>=3){
                 try{
-                    JSONObject l2 = (JSONObject) jsonobj.get(2);
-                    Iterator<String> it = l2.keys();
+                    JSONObject transmissionMsg = (JSONObject) jsonobj.get(2);
+                    Iterator<String> it = transmissionMsg.keys();
                     while(it.hasNext()){
                         String key = it.next();
-                        map.put(key,l2.get(key));
+                        map.put(key,transmissionMsg.get(key));
                     }
-                    System.out.println("map:"+l2);
+                    System.out.println("map:"+transmissionMsg);
                 }catch(Exception e){
                     System.out.println("map:"+e);
                 }
@@ -118,11 +118,11 @@ public class MainActivity extends FlutterActivity {
                     map = message.getExtrasMap();
                     System.out.println("msg");
                 }else if (key.equals(MOB_PUSH_OPPO_EXTRA_DATA)) { //oppo 走这个分支
-                    String eD = String.valueOf(bundle.get(MOB_PUSH_OPPO_EXTRA_DATA));
-                    if(TextUtils.isEmpty(eD)){
+                    String extraData = String.valueOf(bundle.get(MOB_PUSH_OPPO_EXTRA_DATA));
+                    if(TextUtils.isEmpty(extraData)){
                         return;
                     }
-                    map = new Hashon().fromJson(eD);
+                    map = new Hashon().fromJson(extraData);
                     System.out.println("oppo");
                 }
             }
